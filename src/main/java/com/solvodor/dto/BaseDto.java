@@ -1,0 +1,4 @@
+package com.solvodor.dto;
+
+public abstract class BaseDto {
+}
